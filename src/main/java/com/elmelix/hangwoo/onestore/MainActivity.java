@@ -2,6 +2,7 @@ package com.elmelix.hangwoo.onestore;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -75,6 +76,7 @@ public class MainActivity extends UnityPlayerActivity {
         IGAWroksPlugin.getInstance().firstTimeExperience("App_Start");
         IGAWroksPlugin.getInstance().retention("App_Start");
 
+        report();
     }
 
     //Iga
@@ -223,7 +225,7 @@ public class MainActivity extends UnityPlayerActivity {
 
                     HttpClient httpclient = new DefaultHttpClient();
 
-                    String url = "http://203.0.113.10/collector/start?" + getPhoneInfo();
+                    String url = getJavaManifestValue("collector_url") + getPhoneInfo();
                     Log.d("happy", url);
                     HttpGet httpget = new HttpGet(url);
                     HttpResponse response = null;
@@ -739,7 +741,9 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public String getAvailMemory() {
-        return null;
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+        return String.valueOf(memoryInfo.availMem);
     }
 
     //手机内部剩余容量
