@@ -39,7 +39,7 @@ public class RechargeTest extends PlayerTestBase {
     }
 
     // the store answers paid, as only a test may; the game's server at the payload's fourth field answers
-    private void paid(String answer, boolean consumedEarlier) throws Exception {
+    private void paid(String answer, boolean paidEarlierNotConsumed) throws Exception {
         startApp();
         BlockingQueue<String> bodies = new LinkedBlockingQueue<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -54,7 +54,7 @@ public class RechargeTest extends PlayerTestBase {
             PurchaseVO purchase = new PurchaseVO("ord1", "pid1", "99", "KRW", 1, "zone1", "hero", 7L,
                     "role-7-srv2-http://127.0.0.1:" + server.getAddress().getPort() + "/pay");
             PayPlugin.CallBackListener store = keptListener(PayPlugin.class);
-            if (consumedEarlier) {
+            if (paidEarlierNotConsumed) {
                 store.NotCompleteConsumeListener(purchase);
             } else {
                 store.PurchaseSuccessListener(purchase);
