@@ -114,7 +114,7 @@ public class MainActivity extends UnityPlayerActivity {
 
                 byte[] data = params.getBytes();
 
-                HttpURLConnection conn;
+                HttpURLConnection conn = null;
                 try {
                     conn = (HttpURLConnection) new URL(purchaseVO.getPayload().split("-")[3]).openConnection();
 
@@ -130,6 +130,7 @@ public class MainActivity extends UnityPlayerActivity {
                     OutputStream outStream = conn.getOutputStream();
 
                     outStream.write(data);
+                    outStream.close();
 
                     int responseCode = conn.getResponseCode();          //获取服务器的响应代码
                     System.out.println(responseCode);
@@ -152,7 +153,11 @@ public class MainActivity extends UnityPlayerActivity {
                     }
 
                 } catch (IOException e) {
-                    System.out.println("返回结果err: " + e.getMessage().toString());
+                    System.out.println("返回结果err: " + e.getMessage());
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
             }
