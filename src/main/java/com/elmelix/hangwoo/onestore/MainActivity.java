@@ -134,7 +134,7 @@ public class MainActivity extends UnityPlayerActivity {
 
                     int responseCode = conn.getResponseCode();          //获取服务器的响应代码
                     System.out.println(responseCode);
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         InputStream inStream = conn.getInputStream();
 
                         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -621,11 +621,11 @@ public class MainActivity extends UnityPlayerActivity {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             display.getMetrics(displayMetrics);
 
-            if (Build.VERSION.SDK_INT >= 14
-                    && Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+                    && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 screenwidth = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
                 screenheight = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
-            } else if (Build.VERSION.SDK_INT >= 17) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point realSize = new Point();
                 Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);
                 screenwidth = realSize.x;
