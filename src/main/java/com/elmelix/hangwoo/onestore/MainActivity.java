@@ -608,7 +608,7 @@ public class MainActivity extends UnityPlayerActivity {
         String model = "";//手机型号
         String imei = "";//设备id
         int sdk = 0;//sdk
-        int screenwidth = (int) 0;//SCREEN_WIDTH
+        int screenwidth = 0;//SCREEN_WIDTH
         int screenheight = 0;//SCREEN_HEIGHT
         String release = "";//安卓系统版本
         String networkType = "";//网络类型
@@ -643,14 +643,14 @@ public class MainActivity extends UnityPlayerActivity {
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Activity.TELEPHONY_SERVICE);
 
         try {
-            model = java.net.URLEncoder.encode(android.os.Build.MODEL, "UTF-8");
-            brand = java.net.URLEncoder.encode(android.os.Build.BRAND, "UTF-8");//手机品牌=手机制造商，可区分大小写
-            release = java.net.URLEncoder.encode(android.os.Build.VERSION.RELEASE, "UTF-8");//安卓系统版本
-            networkType = java.net.URLEncoder.encode(getNetwork(), "UTF-8");//网络类型
+            model = URLEncoder.encode(Build.MODEL, "UTF-8");
+            brand = URLEncoder.encode(Build.BRAND, "UTF-8");//手机品牌=手机制造商，可区分大小写
+            release = URLEncoder.encode(Build.VERSION.RELEASE, "UTF-8");//安卓系统版本
+            networkType = URLEncoder.encode(getNetwork(), "UTF-8");//网络类型
             Context applicationContext = getApplicationContext();
             if ((applicationContext.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE,
                     applicationContext.getPackageName()) == PackageManager.PERMISSION_GRANTED) && (tm != null) && (tm.getDeviceId() != null)) {
-                imei = java.net.URLEncoder.encode(tm.getDeviceId(), "UTF-8");
+                imei = URLEncoder.encode(tm.getDeviceId(), "UTF-8");
 
             }
 
@@ -658,14 +658,14 @@ public class MainActivity extends UnityPlayerActivity {
             e1.printStackTrace();
         }
         try {
-            sdk = android.os.Build.VERSION.SDK_INT;//系统SDK
+            sdk = Build.VERSION.SDK_INT;//系统SDK
 
         } catch (Exception ex) {
 
         }
 
-        String phoneinfo = "uuid=" + getUUID() + "&brand=" + brand + "&model=" + model + "&release" + "=" + release + "&sdk=" + sdk + "&memoryfree=" + getAvailMemory()
-                + "&screenheight=" + screenheight + "&screenwidth=" + screenwidth + "&networktype=" + networkType + "&imei=" + imei + "&imsi=" + "abc";
+        String phoneinfo = "uuid=" + getUUID() + "&brand=" + brand + "&model=" + model + "&release=" + release + "&sdk=" + sdk + "&memoryfree=" + getAvailMemory()
+                + "&screenheight=" + screenheight + "&screenwidth=" + screenwidth + "&networktype=" + networkType + "&imei=" + imei + "&imsi=abc";
 
         Log.d("phoneinfo", phoneinfo);
         return phoneinfo;
@@ -811,7 +811,7 @@ public class MainActivity extends UnityPlayerActivity {
     public boolean isEmulator() {
 
         Intent dialIntent = new Intent();
-        dialIntent.setData(Uri.parse("tel:" + "12345678910"));
+        dialIntent.setData(Uri.parse("tel:12345678910"));
         dialIntent.setAction(Intent.ACTION_DIAL);
         boolean canCallPhone = dialIntent.resolveActivity(getPackageManager()) != null;
 
