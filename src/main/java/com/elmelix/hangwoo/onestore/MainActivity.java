@@ -537,8 +537,8 @@ public class MainActivity extends UnityPlayerActivity {
                 if (Pgmp2Sdk.getInstance().isLogined()) {
                     //获取用户数据
                     LoginVO loginData = Pgmp2Sdk.getInstance().getLoginVO();
-                    Log.d("PGMP2SDK", "PGMP2SDK, id:" + Pgmp2Sdk.getInstance().getLoginVO().getId()
-                            + ",guid : " + Pgmp2Sdk.getInstance().getLoginVO().getGuid());
+                    Log.d("PGMP2SDK", "PGMP2SDK, id:" + loginData.getId()
+                            + ",guid : " + loginData.getGuid());
 
                     IGAWroksPlugin.getInstance().firstTimeExperience("Login");
                     IGAWroksPlugin.getInstance().retention("Login");
@@ -681,7 +681,7 @@ public class MainActivity extends UnityPlayerActivity {
             if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 strNetworkType = "WIFI";
             } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                strNetworkType = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo().getSubtypeName();
+                strNetworkType = networkInfo.getSubtypeName();
             }
         }
 
