@@ -22,7 +22,7 @@ import sdk.panggame.ui.android.PgpLink;
 import sdk.panggame.ui.android.pgmp2sdk.Pgmp2Sdk;
 import user.sdk.thirdparty.sns.naver.PgpNaver;
 
-public class JobsTest extends PlayerTestBase {
+public class MainActivityTest extends PlayerTestBase {
 
     private void assertLoginSent() throws Exception {
         Pgmp2Sdk sdk = Pgmp2Sdk.getInstance();
